@@ -1,0 +1,41 @@
+package com.ralbeFen.Vivo;
+
+import android.util.Log;
+
+import com.ralbeFen.q;
+
+class VivoAccountCallback implements com.vivo.unionsdk.open.a{
+	final VivoSocialAgent agent;
+	final q  listener;
+	
+	VivoAccountCallback(VivoSocialAgent agent ,q listener){
+		this.agent = agent;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onVivoAccountLogin(String username, String openId,String autoToken) {
+		agent.inited = true;
+		agent.loginResult.setRetCode(1);
+		agent.loginResult.setReason("授权登录成功");
+		agent.loginResult.authToken = autoToken;
+		agent.loginResult.userName = username;
+		agent.loginResult.openId = openId;
+		listener.onResult(agent.loginResult);
+		//直接回调设置用户信息
+		agent.userInfo.roleId = openId;
+		agent.userInfo.roleName = username;
+		agent.userInfo.setReason("登录成功");
+		agent.userInfo.setRetCode(1);
+	}
+	@Override
+	public void onVivoAccountLogout(int code) {
+		Log.i(agent.tag, "登录退出回调->logoutCode= "+ code);
+	}
+	
+	@Override
+	public void onVivoAccountLoginCancel() {
+		Log.i(agent.tag, "登录取消回调->");
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.lanreLio;
+
+public interface IOpenExitGameCallback {
+	void onSubmitExitGameInfo();
+}

@@ -1,0 +1,5 @@
+package com.lanreLio;
+
+public interface IPayResultCallback {
+	void onPayFinish(PayParams params);
+}

@@ -1,0 +1,5 @@
+package com.lanreLio;
+
+public interface IPaySecondCallback {
+	void onPaySecondCancel(String chnId, String transNo);
+}

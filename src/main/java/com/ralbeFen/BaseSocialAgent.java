@@ -1,0 +1,29 @@
+package com.ralbeFen;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.HashMap;
+
+public abstract class BaseSocialAgent {
+	protected Activity mActivity;
+
+	public void init(Activity activity, Runnable runnable) {
+		mActivity = activity;
+	}
+
+	public void setUserInfo(HashMap<String, String> map) {}
+
+	public abstract boolean isInited();
+	public abstract int getType();
+	public abstract boolean isSupport();
+	public abstract boolean isLogined();
+	public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
+	public abstract void share(HashMap<String, String> keys, q listener);
+	public abstract void login(q listener);
+	public abstract SocialResult getUserInfo();
+	public abstract void updateUserInfo(q listener);
+	public abstract void updateUserInfo(q listener, int sex);
+	public abstract void askPeopleForSomething(int action, String[] params, String title, String content, q listener);
+	public abstract SocialResult getLoginResult();
+}

@@ -1,0 +1,4 @@
+package com.ralbeFen;
+
+public class SocialLoginResult extends SocialResult {
+}

@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -34,7 +35,7 @@ public class OrderServer {
 		String cpkey = args.remove("cpkey");
 		JSONObject answer = new JSONObject();
 		try {
-			if (args.keySet().containsAll(java.util.Arrays.asList("storeId", "appId", "storeOrder", "orderAmount"))) {
+			if (args.keySet().containsAll(Arrays.asList("storeId", "appId", "storeOrder", "orderAmount"))) {
 				MessageDigest sha = MessageDigest.getInstance("SHA-256");
 				StringBuilder key = new StringBuilder();
 				for (byte b : sha.digest((args + "&" + cpkey).getBytes("UTF-8"))) key.append(String.format("%02x", b));

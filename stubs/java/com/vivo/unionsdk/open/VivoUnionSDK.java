@@ -7,6 +7,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class VivoUnionSDK {
 	/** What initSdk, pay, reportRoleInfo and exit got, in order. */
@@ -39,8 +40,9 @@ public class VivoUnionSDK {
 	}
 
 	public static void pay(Activity activity, VivoPayInfo info, e callback) {
-		LOG.add("pay " + info.toMapParams());
-		String transNo = info.toMapParams().get("transNo");
+		Map<String, String> params = info.toMapParams();
+		LOG.add("pay " + params);
+		String transNo = params.get("transNo");
 		if (sPaid) callback.onVivoPayResult("0", "paid", transNo);
 		else callback.onVivoPayResult("-1", "unpaid", transNo);
 	}

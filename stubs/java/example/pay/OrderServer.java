@@ -1,10 +1,13 @@
-/* Stand-in for the game's order server at pay.example:8998 (stubs/hosts maps the name to this machine).
+/* Stand-in for the game's order server at https://pay.example:8998 (stubs/hosts maps the name to this machine;
+ * its certificate is stubs/pay.p12, which the tests' javax.net.ssl properties name).
  * /vresinfoNew answers an order for storeId, appId, storeOrder and orderAmount with an orderNumber and an accessKey
  * signed with cpkey; a request that lacks one gets a respCode alone. */
 package example.pay;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONObject;
 
@@ -17,9 +20,16 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
+import javax.net.ssl.SSLContext;
+
 public class OrderServer {
 	public static HttpServer start() throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8998), 0);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8998), 0);
+		try {
+			server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (Exception e) {
+			throw new IOException(e);
+		}
 		server.createContext("/vresinfoNew", OrderServer::answer);
 		server.start();
 		return server;

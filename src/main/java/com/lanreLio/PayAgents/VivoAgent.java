@@ -46,7 +46,7 @@ public class VivoAgent extends BasePayAgent {
 	public final static int PAYTYPE = 107;
 	public final static int  PAYATTR = 3;
 	private static final String TAG = "VivoAgent";
-	Boolean   mPayStates      = false;
+	volatile Boolean mPayStates = false;
 	PayParams mPayParams      = null;
 	private static final int REQUEST_PERMISSIONS_CODE = 100;
 	private List<String> mNeedRequestPMSList=new ArrayList<String>();
@@ -91,6 +91,7 @@ public class VivoAgent extends BasePayAgent {
 	
    /*Android 6.0 申请权限*/
    private void checkAndRequestPermissions() {
+   	mNeedRequestPMSList.clear();
    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
        if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
        	mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
@@ -315,7 +316,7 @@ public class VivoAgent extends BasePayAgent {
 				return null;
 			}
 			//获取预支付订单信息
-			String requestUrl = "http://pay.example:8998/vresinfoNew";
+			String requestUrl = "https://pay.example:8998/vresinfoNew";
 			String prepayUrl  = requestUrl+"?"+entity;
 			String result     = HttpUtil.get(prepayUrl);
 			Log.e(TAG, "HttpUtil.get(url)");

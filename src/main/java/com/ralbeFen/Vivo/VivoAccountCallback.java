@@ -31,6 +31,9 @@ class VivoAccountCallback implements com.vivo.unionsdk.open.a{
 	@Override
 	public void onVivoAccountLogout(int code) {
 		Log.i(agent.tag, "登录退出回调->logoutCode= "+ code);
+		agent.inited = false;
+		agent.loginResult.setRetCode(0);
+		agent.userInfo.setRetCode(0);
 	}
 	
 	@Override

@@ -25,6 +25,7 @@ import com.ralbeFen.BaseSocialAgent;
 import com.ralbeFen.SocialManager;
 import com.ralbeFen.Vivo.VivoUserInfo;
 import com.libVigame.base.HttpUtil;
+import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -340,7 +341,7 @@ public class VivoAgent extends BasePayAgent {
 		}
 	}
 
-	 com.vivo.unionsdk.open.e  vivoPayCallback = new com.vivo.unionsdk.open.e() {
+	 VivoPayCallback  vivoPayCallback = new VivoPayCallback() {
 		@Override
 		public void onVivoPayResult(String code, String msg, String vivoOrder) {
 		    if (code.equals("0")) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ralbeFen.q;
 
-class VivoAccountCallback implements com.vivo.unionsdk.open.a{
+class VivoAccountCallback implements com.vivo.unionsdk.open.VivoAccountCallback{
 	final VivoSocialAgent agent;
 	final q  listener;
 	

@@ -12,7 +12,7 @@ import java.util.Map;
 public class VivoUnionSDK {
 	/** What initSdk, pay, reportRoleInfo and exit got, in order. */
 	public static final List<String> LOG = new ArrayList<String>();
-	private static a sAccountCallback;
+	private static VivoAccountCallback sAccountCallback;
 	private static String[] sAccount;
 	private static boolean sPaid = false;
 
@@ -30,7 +30,7 @@ public class VivoUnionSDK {
 		LOG.add("initSdk " + appId);
 	}
 
-	public static void registerAccountCallback(Activity activity, a callback) {
+	public static void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
 		sAccountCallback = callback;
 	}
 
@@ -39,7 +39,7 @@ public class VivoUnionSDK {
 		else sAccountCallback.onVivoAccountLogin(sAccount[0], sAccount[1], sAccount[2]);
 	}
 
-	public static void pay(Activity activity, VivoPayInfo info, e callback) {
+	public static void pay(Activity activity, VivoPayInfo info, VivoPayCallback callback) {
 		Map<String, String> params = info.toMapParams();
 		LOG.add("pay " + params);
 		String transNo = params.get("transNo");

@@ -1,6 +1,6 @@
 /* Stand-in for the vivo union SDK's pay callback (see VivoUnionSDK). */
 package com.vivo.unionsdk.open;
 
-public interface e {
+public interface VivoPayCallback {
 	void onVivoPayResult(String code, String msg, String vivoOrder);
 }

@@ -19,11 +19,11 @@ public abstract class BaseSocialAgent {
 	public abstract boolean isSupport();
 	public abstract boolean isLogined();
 	public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
-	public abstract void share(HashMap<String, String> keys, q listener);
-	public abstract void login(q listener);
+	public abstract void share(HashMap<String, String> keys, SocialResultListener listener);
+	public abstract void login(SocialResultListener listener);
 	public abstract SocialResult getUserInfo();
-	public abstract void updateUserInfo(q listener);
-	public abstract void updateUserInfo(q listener, int sex);
-	public abstract void askPeopleForSomething(int action, String[] params, String title, String content, q listener);
+	public abstract void updateUserInfo(SocialResultListener listener);
+	public abstract void updateUserInfo(SocialResultListener listener, int sex);
+	public abstract void askPeopleForSomething(int action, String[] params, String title, String content, SocialResultListener listener);
 	public abstract SocialResult getLoginResult();
 }

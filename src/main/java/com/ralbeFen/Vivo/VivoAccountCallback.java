@@ -2,13 +2,13 @@ package com.ralbeFen.Vivo;
 
 import android.util.Log;
 
-import com.ralbeFen.q;
+import com.ralbeFen.SocialResultListener;
 
 class VivoAccountCallback implements com.vivo.unionsdk.open.VivoAccountCallback{
 	final VivoSocialAgent agent;
-	final q  listener;
+	final SocialResultListener  listener;
 	
-	VivoAccountCallback(VivoSocialAgent agent ,q listener){
+	VivoAccountCallback(VivoSocialAgent agent ,SocialResultListener listener){
 		this.agent = agent;
 		this.listener = listener;
 	}

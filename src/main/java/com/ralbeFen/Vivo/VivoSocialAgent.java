@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ralbeFen.BaseSocialAgent;
 import com.ralbeFen.SocialResult;
-import com.ralbeFen.q;
+import com.ralbeFen.SocialResultListener;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -58,12 +58,12 @@ public class VivoSocialAgent  extends BaseSocialAgent {
 	}
 	
 	@Override
-	public void share(HashMap<String, String> keys,q listener) {
+	public void share(HashMap<String, String> keys,SocialResultListener listener) {
 	}
  
  
 	  @Override
-	public void login(q listener) {
+	public void login(SocialResultListener listener) {
 		 VivoUnionSDK.registerAccountCallback(mActivity, new VivoAccountCallback(this,listener));
 		 VivoUnionSDK.login(mActivity);
 	  }
@@ -86,18 +86,18 @@ public class VivoSocialAgent  extends BaseSocialAgent {
 	}
 
 	@Override
-	public void updateUserInfo(q listener) {
+	public void updateUserInfo(SocialResultListener listener) {
 		listener.onResult(userInfo); 
 	}
 	
 	@Override
-	public void updateUserInfo(q listener,int  sex) {
+	public void updateUserInfo(SocialResultListener listener,int  sex) {
 		listener.onResult(userInfo); 
 	}
     
 	@Override
 	public void askPeopleForSomething(int action, String[] params, String title, String content,
-			q listener) {
+			SocialResultListener listener) {
 		
 	}
 

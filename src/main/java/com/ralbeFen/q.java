@@ -1,6 +1,0 @@
-package com.ralbeFen;
-
-/** The game's listener for social results. */
-public interface q {
-	void onResult(SocialResult result);
-}

@@ -12,11 +12,11 @@ public class VivoApplicationAgent extends BasePayApplicationAgent {
 	
 	@Override
 	public void onCreate(Application application) {	 
-		FeeInfo  mFeeInfo  = new FeeInfo();
-		mFeeInfo.loadXmlFile(application, VivoAgent.PAYFILE);
-		 String appid= mFeeInfo.getValue("App-ID");
+		FeeInfo  feeInfo  = new FeeInfo();
+		feeInfo.loadXmlFile(application, VivoAgent.PAYFILE);
+		 String appid= feeInfo.getValue("App-ID");
 		 if(appid!=null)
-		 VivoUnionSDK.initSdk(application, mFeeInfo.getValue("App-ID"), false);
+		 VivoUnionSDK.initSdk(application, feeInfo.getValue("App-ID"), false);
 		 
 		 onInitFinish();
 	}

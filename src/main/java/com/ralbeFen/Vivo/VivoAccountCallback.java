@@ -14,11 +14,11 @@ class VivoAccountCallback implements com.vivo.unionsdk.open.VivoAccountCallback{
 	}
 
 	@Override
-	public void onVivoAccountLogin(String username, String openId,String autoToken) {
+	public void onVivoAccountLogin(String username, String openId,String authToken) {
 		agent.inited = true;
 		agent.loginResult.setRetCode(1);
 		agent.loginResult.setReason("授权登录成功");
-		agent.loginResult.authToken = autoToken;
+		agent.loginResult.authToken = authToken;
 		agent.loginResult.userName = username;
 		agent.loginResult.openId = openId;
 		listener.onResult(agent.loginResult);

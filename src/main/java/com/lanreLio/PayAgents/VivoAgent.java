@@ -132,7 +132,7 @@ public class VivoAgent extends BasePayAgent {
 				 long curTime = System.currentTimeMillis();
 				 if((curTime-PayStartTime)>(30*1000)){
 					 mPayParams.setPayResult(2);
-					 VivoAgent.this.mPayParams.setReason("用户取消支付");
+					 mPayParams.setReason("用户取消支付");
 	                 onPayFinish(mPayParams);
 				     break;
 				 }
@@ -234,9 +234,6 @@ public class VivoAgent extends BasePayAgent {
 	    String			 vivoOrder = null;
 	    String			 vivoSignature = null;
 
-	    public GetPrepayIdTask() {
-	    }
-	    
 		private String getPrice(int price) {
 			String p;
 			if ((price > 0) && (price < 10)) {
@@ -250,17 +247,17 @@ public class VivoAgent extends BasePayAgent {
 		}
 		
 		private String genProductArgs() {
-			StringBuffer xml = new StringBuffer();
+			StringBuffer query = new StringBuffer();
 			try {
-				xml.append("storeId=").append(URLEncoder.encode(cpid, "UTF-8"));
-				xml.append("&cpkey=").append(URLEncoder.encode(cpkey, "UTF-8"));
-				xml.append("&appId=").append(URLEncoder.encode(appid, "UTF-8"));
-				xml.append("&storeOrder=").append(URLEncoder.encode(storeOrder, "UTF-8"));
-				xml.append("&orderAmount=").append(URLEncoder.encode(ordermoney, "UTF-8"));
-				xml.append("&orderTitle=").append(URLEncoder.encode(producttitle, "UTF-8"));
-				xml.append("&orderDesc=").append(URLEncoder.encode(productdesc, "UTF-8"));
-				String args = xml.toString();
-				Log.d("VivoAgent", "genProductArgs");
+				query.append("storeId=").append(URLEncoder.encode(cpid, "UTF-8"));
+				query.append("&cpkey=").append(URLEncoder.encode(cpkey, "UTF-8"));
+				query.append("&appId=").append(URLEncoder.encode(appid, "UTF-8"));
+				query.append("&storeOrder=").append(URLEncoder.encode(storeOrder, "UTF-8"));
+				query.append("&orderAmount=").append(URLEncoder.encode(ordermoney, "UTF-8"));
+				query.append("&orderTitle=").append(URLEncoder.encode(producttitle, "UTF-8"));
+				query.append("&orderDesc=").append(URLEncoder.encode(productdesc, "UTF-8"));
+				String args = query.toString();
+				Log.d(TAG, "genProductArgs");
 				return args;
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
@@ -324,8 +321,7 @@ public class VivoAgent extends BasePayAgent {
 			if (!TextUtils.isEmpty(result)) {
 				try {
 					JSONObject jsonRet = new JSONObject(result);
-					String payResultCode = null;
-					payResultCode = jsonRet.getString("respCode");
+					String payResultCode = jsonRet.getString("respCode");
 					if (payResultCode != null) {
 						vivoOrder = jsonRet.getString("orderNumber");
 						vivoSignature = jsonRet.getString("accessKey");
@@ -347,11 +343,11 @@ public class VivoAgent extends BasePayAgent {
 		    if (code.equals("0")) {
 		    	 mPayParams.setReason("支付成功");
 		         mPayParams.setPayResult(0);
-				 onPayFinish(VivoAgent.this.mPayParams);
+				 onPayFinish(mPayParams);
 		    }else {
 		    	 mPayParams.setPayResult(2); //用户取消；
 			     mPayParams.setReason("支付取消");
-				 onPayFinish(VivoAgent.this.mPayParams);
+				 onPayFinish(mPayParams);
 		    }
 		}
 	};
